@@ -1,0 +1,4 @@
+package com.lanrenia.crawler.utils;
+
+public class Phone {
+}
