@@ -70,8 +70,6 @@ public class Print {
 
 	public static List<String> getBody(HttpURLConnection conn,boolean isPrint,String encoding,int... lineCounts){
 		List<String> body = new ArrayList<>();
-		conn.setDoInput(true);
-		conn.setDoOutput(true);
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new InputStreamReader(conn.getInputStream(),encoding));

@@ -84,6 +84,6 @@ public class YHttpURLConnection extends HttpURLConnection {
 	}
 
 	public void setReferer(String referer) {
-		
+		conn.setRequestProperty("Referer", referer);
 	}
 }
