@@ -3,7 +3,9 @@ package com.lanrenia.crawler.utils;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -47,8 +49,14 @@ public class Submit {
 	 */
 	public static void post(HttpURLConnection conn,Map<String,Object> dataes,String... encoding){
 		String data = "";
-		for(String s : dataes.keySet()) {
-			data += ("&"+s + "=" + dataes.get(s));
+		String encod="utf-8";
+		if(encoding!=null&&encoding.length>0)encod=encoding[0];
+		try {
+			for(String s : dataes.keySet()) {
+				data += ("&"+URLEncoder.encode(s, encod) + "=" + URLEncoder.encode(String.valueOf(dataes.get(s)), encod));
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 		data=data.replaceFirst("&", "");
 		post(conn, data, encoding);

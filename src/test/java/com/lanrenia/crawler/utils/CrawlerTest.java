@@ -97,8 +97,10 @@ public class CrawlerTest {
 	@Test
 	public void postMapThenChosenLines() throws IOException {
 		YHttpURLConnection y = open("/form");
-		y.post(form());
-		assertEquals(Arrays.asList("POST", "a=1&b=x"), y.getBody(false, 0, 2));
+		Map<String, Object> dataes = form();
+		dataes.put("c", "x & y=中");
+		y.post(dataes);
+		assertEquals(Arrays.asList("POST", "a=1&b=x&c=x+%26+y%3D%E4%B8%AD"), y.getBody(false, 0, 2));
 	}
 
 	@Test
