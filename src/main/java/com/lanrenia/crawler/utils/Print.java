@@ -106,8 +106,7 @@ public class Print {
 
 
 	public static List<String> getBody(HttpURLConnection conn, boolean isPrint, int... lineCounts) {
-		String encoding="utf-8";
-		return getBody( conn, isPrint, encoding, lineCounts );
+		return getBody( conn, isPrint, "utf-8", lineCounts );
 	}
 
 
