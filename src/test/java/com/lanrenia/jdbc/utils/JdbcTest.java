@@ -23,17 +23,17 @@ public class JdbcTest {
 	@Before
 	public void createTable() throws SQLException {
 		conn = C3p0Utils.getConnection();
-		assertTrue(dao.updateordelete(conn, "CREATE TABLE job_test (id INT, name VARCHAR(20))"));
+		assertTrue(dao.updateordelete(conn, "CREATE TABLE dao_test (id INT, name VARCHAR(20))"));
 	}
 
 	@After
 	public void dropTable() throws SQLException {
-		dao.updateordelete(conn, "DROP TABLE job_test");
+		dao.updateordelete(conn, "DROP TABLE dao_test");
 		C3p0Utils.releaseConnection(conn);
 	}
 
 	private int count() {
-		return dao.Query(conn, "SELECT id FROM job_test").size();
+		return dao.Query(conn, "SELECT id FROM dao_test").size();
 	}
 
 	@Test
@@ -47,11 +47,11 @@ public class JdbcTest {
 
 	@Test
 	public void updateWithParametersAndQueryIntoMaps() {
-		assertTrue(dao.updateordelete(conn, "INSERT INTO job_test VALUES (?, ?)", 1, "one"));
-		assertTrue(dao.updateordelete(conn, "INSERT INTO job_test VALUES (?, ?)", 2, "two"));
+		assertTrue(dao.updateordelete(conn, "INSERT INTO dao_test VALUES (?, ?)", 1, "one"));
+		assertTrue(dao.updateordelete(conn, "INSERT INTO dao_test VALUES (?, ?)", 2, "two"));
 		assertFalse(dao.updateordelete(conn, "DELETE FROM no_such_table WHERE id = ?", 1));
 
-		List<Map<String, Object>> rows = dao.Query(conn, "SELECT id, name AS label FROM job_test WHERE id = ?", 2);
+		List<Map<String, Object>> rows = dao.Query(conn, "SELECT id, name AS label FROM dao_test WHERE id = ?", 2);
 		Map<String, Object> row = new HashMap<>();
 		row.put("id", 2);
 		row.put("label", "two");
@@ -62,12 +62,12 @@ public class JdbcTest {
 	@Test
 	public void rollbackDropsAndCommitKeepsTheInsert() throws SQLException {
 		C3p0Utils.beginTransaction();
-		dao.updateordelete(C3p0Utils.getConnection(), "INSERT INTO job_test VALUES (1, 'a')");
+		dao.updateordelete(C3p0Utils.getConnection(), "INSERT INTO dao_test VALUES (1, 'a')");
 		C3p0Utils.rollbackTransaction();
 		assertEquals(0, count());
 
 		C3p0Utils.beginTransaction();
-		dao.updateordelete(C3p0Utils.getConnection(), "INSERT INTO job_test VALUES (1, 'a')");
+		dao.updateordelete(C3p0Utils.getConnection(), "INSERT INTO dao_test VALUES (1, 'a')");
 		C3p0Utils.commitTransaction();
 		assertEquals(1, count());
 	}
